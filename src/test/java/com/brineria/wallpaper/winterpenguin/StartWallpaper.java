@@ -28,10 +28,8 @@ public class StartWallpaper {
 
 	@Test
 	public void start() throws Exception {
-		Wallpaper service = Robolectric.setupService(Wallpaper.class);
-		Wallpaper.WallpaperEngine engine = (Wallpaper.WallpaperEngine) service.onCreateEngine();
-		engine.onCreate(engine.getSurfaceHolder());
-		engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 480, 800);
+		// Starts the service and its engine in the system's order, then shows it.
+		Wallpaper.WallpaperEngine engine = WallpaperTest.startEngine(480, 800);
 		engine.onVisibilityChanged(true);
 
 		// Robolectric gives the engine no surface, so the frames go onto a bitmap of its size.
