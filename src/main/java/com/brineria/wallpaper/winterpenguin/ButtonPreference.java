@@ -1,5 +1,6 @@
 package com.brineria.wallpaper.winterpenguin;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,13 +71,16 @@ public class ButtonPreference extends DialogPreference {
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// A market: URI opens the store listing; it needs an app that handles this scheme,
-				// since startActivity throws if none is found.
+				// A market: URI opens the store listing; without an app that handles this scheme
+				// the click does nothing.
 				Uri uri = Uri.parse("market://details?id=com.tokyopop.wallpaper.panda");
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
 				// parentSettings is never assigned in this class, so it must be set before any
 				// button is clicked; the click handler dereferences it without a null check.
-				parentSettings.startActivity(it);
+				try {
+					parentSettings.startActivity(it);
+				} catch (ActivityNotFoundException e) {
+				}
 			}});
 		l1.addView(button1);
 		
@@ -95,7 +99,10 @@ public class ButtonPreference extends DialogPreference {
 			public void onClick(View v) {
 				Uri uri = Uri.parse("market://details?id=com.brineria.wallpaper.moonbun");
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				parentSettings.startActivity(it);
+				try {
+					parentSettings.startActivity(it);
+				} catch (ActivityNotFoundException e) {
+				}
 			}});
 		l2.addView(button2);
 		
@@ -114,7 +121,10 @@ public class ButtonPreference extends DialogPreference {
 			public void onClick(View v) {
 				Uri uri = Uri.parse("market://details?id=com.brineria.wallpaper.sleepyhippo");
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				parentSettings.startActivity(it);
+				try {
+					parentSettings.startActivity(it);
+				} catch (ActivityNotFoundException e) {
+				}
 			}});
 		l3.addView(button3);
 		
@@ -133,7 +143,10 @@ public class ButtonPreference extends DialogPreference {
 			public void onClick(View v) {
 				Uri uri = Uri.parse("market://details?id=com.brineria.wallpaper.sleepypanda");
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				parentSettings.startActivity(it);
+				try {
+					parentSettings.startActivity(it);
+				} catch (ActivityNotFoundException e) {
+				}
 			}});
 		l4.addView(button4);
 		

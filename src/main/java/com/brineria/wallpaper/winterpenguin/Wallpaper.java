@@ -249,7 +249,7 @@ public class Wallpaper extends WallpaperService {
 
 		//Called when the user changes an option in the settings
 		@Override
-		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+		public synchronized void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
 			showHat = sharedPreferences.getBoolean("checkBoxHatPref", true);
 
@@ -317,6 +317,9 @@ public class Wallpaper extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			// Ends the Draw thread and stops listening before the bitmaps are freed.
+			draw.interrupt();
+			preferences.unregisterOnSharedPreferenceChangeListener(this);
 			// Frees the pixel memory of the loaded bitmaps when the engine goes away.
 			background.recycle();
 			eyes.recycle();
@@ -411,7 +414,7 @@ public class Wallpaper extends WallpaperService {
 		}
 
 		@Override
-		public void onTouchEvent(MotionEvent event) {
+		public synchronized void onTouchEvent(MotionEvent event) {
 			// Every touch event, moves included, restarts the blush at the full 1000 ms.
 			touchTime = maxTouchTime;//Register the touch with a max time to show blush
 			super.onTouchEvent(event);
@@ -426,6 +429,8 @@ public class Wallpaper extends WallpaperService {
 					try {
 						Thread.sleep(30);
 					} catch (InterruptedException e) {
+						// Interrupted by onDestroy: the engine is gone.
+						return;
 					}
 
 					if (mVisible) {
@@ -463,7 +468,7 @@ public class Wallpaper extends WallpaperService {
 		}
 
 		//Method to actually draw our graphics
-		void drawBackground(Canvas canvas) {
+		synchronized void drawBackground(Canvas canvas) {
 			// For example, with the last frame at 5000 ms and now at 5032, the snow moves by 32
 			// ms. The first frame, and any gap over a second such as after being hidden, counts as
 			// 0, so flakes do not jump.

@@ -5,6 +5,7 @@
  */
 package com.brineria.wallpaper.winterpenguin;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -33,7 +34,10 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
           public boolean onPreferenceClick(Preference preference) {
             Uri uri = Uri.parse("market://search?q=pub:\"Example Developer\"");
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(it);
+            try {
+                startActivity(it);
+            } catch (ActivityNotFoundException e) {
+            }
             return true;
           }
         });
@@ -55,6 +59,9 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
         Button button = (Button) view;
         Uri uri = Uri.parse("market://details?id=com.brineria.wallpaper.starlight");
         Intent it = new Intent(Intent.ACTION_VIEW,uri);
-        startActivity(it);
+        try {
+            startActivity(it);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 }

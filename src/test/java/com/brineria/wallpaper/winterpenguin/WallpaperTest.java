@@ -210,10 +210,12 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void stopRecyclesTheBitmaps() {
+	public void stopEndsTheDrawThreadAndRecyclesTheBitmaps() throws Exception {
 		WallpaperEngine engine = startEngine(480, 800);
 		engine.onSurfaceDestroyed(engine.getSurfaceHolder());
 		engine.onDestroy();
+		engine.draw.join(1000);
+		assertFalse(engine.draw.isAlive());
 		for (Bitmap b : new Bitmap[] {engine.background, engine.hat, engine.eyes, engine.blush,
 				engine.snow1, engine.snow3}) {
 			assertTrue(b.isRecycled());
