@@ -1,6 +1,5 @@
 package com.brineria.wallpaper.winterpenguin;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -72,15 +71,12 @@ public class ButtonPreference extends DialogPreference {
 			@Override
 			public void onClick(View v) {
 				// A market: URI opens the store listing; without an app that handles this scheme
-				// the click does nothing.
+				// WallpaperSettings.startActivity does nothing.
 				Uri uri = Uri.parse("market://details?id=com.tokyopop.wallpaper.panda");
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
 				// parentSettings is never assigned in this class, so it must be set before any
 				// button is clicked; the click handler dereferences it without a null check.
-				try {
-					parentSettings.startActivity(it);
-				} catch (ActivityNotFoundException e) {
-				}
+				parentSettings.startActivity(it);
 			}});
 		l1.addView(button1);
 		
@@ -99,10 +95,7 @@ public class ButtonPreference extends DialogPreference {
 			public void onClick(View v) {
 				Uri uri = Uri.parse("market://details?id=com.brineria.wallpaper.moonbun");
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				try {
-					parentSettings.startActivity(it);
-				} catch (ActivityNotFoundException e) {
-				}
+				parentSettings.startActivity(it);
 			}});
 		l2.addView(button2);
 		
@@ -121,10 +114,7 @@ public class ButtonPreference extends DialogPreference {
 			public void onClick(View v) {
 				Uri uri = Uri.parse("market://details?id=com.brineria.wallpaper.sleepyhippo");
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				try {
-					parentSettings.startActivity(it);
-				} catch (ActivityNotFoundException e) {
-				}
+				parentSettings.startActivity(it);
 			}});
 		l3.addView(button3);
 		
@@ -143,10 +133,7 @@ public class ButtonPreference extends DialogPreference {
 			public void onClick(View v) {
 				Uri uri = Uri.parse("market://details?id=com.brineria.wallpaper.sleepypanda");
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				try {
-					parentSettings.startActivity(it);
-				} catch (ActivityNotFoundException e) {
-				}
+				parentSettings.startActivity(it);
 			}});
 		l4.addView(button4);
 		

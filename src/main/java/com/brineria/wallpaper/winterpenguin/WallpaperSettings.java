@@ -34,16 +34,25 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
           public boolean onPreferenceClick(Preference preference) {
             Uri uri = Uri.parse("market://search?q=pub:\"Example Developer\"");
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
-            try {
-                startActivity(it);
-            } catch (ActivityNotFoundException e) {
-            }
+            startActivity(it);
             return true;
           }
         });
 
         Preference bestApps = (ButtonPreference)  findPreference("bestApps");
         ((ButtonPreference) bestApps).parentSettings = this;
+    }
+
+    /**
+     * Every store link here and in ButtonPreference starts through this; without an app for the
+     * link nothing happens.
+     */
+    @Override
+    public void startActivity(Intent intent) {
+        try {
+            super.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     @Override
@@ -59,9 +68,6 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
         Button button = (Button) view;
         Uri uri = Uri.parse("market://details?id=com.brineria.wallpaper.starlight");
         Intent it = new Intent(Intent.ACTION_VIEW,uri);
-        try {
-            startActivity(it);
-        } catch (ActivityNotFoundException e) {
-        }
+        startActivity(it);
     }
 }
