@@ -28,7 +28,7 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
         registerOnSharedPreferenceChangeListener(this);
         
         //Set listeners for buttons
-        Preference myPref = (Preference) findPreference("allApps");
+        Preference myPref = findPreference("allApps");
         myPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
           
           public boolean onPreferenceClick(Preference preference) {
@@ -39,8 +39,8 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
           }
         });
 
-        Preference bestApps = (ButtonPreference)  findPreference("bestApps");
-        ((ButtonPreference) bestApps).parentSettings = this;
+        ButtonPreference bestApps = (ButtonPreference) findPreference("bestApps");
+        bestApps.parentSettings = this;
     }
 
     /**
