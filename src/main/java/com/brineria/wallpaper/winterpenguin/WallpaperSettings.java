@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.View;
-import android.widget.Button;
 
 public class WallpaperSettings extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -61,11 +60,9 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
     }
     
     /**
-     * Its View parameter suits an XML onClick handler. The cast throws if the view is not a
-     * Button.
+     * Its View parameter suits an XML onClick handler.
      */
     public void showContent(View view) {
-        Button button = (Button) view;
         Uri uri = Uri.parse("market://details?id=com.brineria.wallpaper.starlight");
         Intent it = new Intent(Intent.ACTION_VIEW,uri);
         startActivity(it);
