@@ -238,10 +238,8 @@ public class Wallpaper extends WallpaperService {
 			opts.inJustDecodeBounds = true;
 			BitmapFactory.decodeResource(res, id, opts);
 
-			int scale = 1;
-			int screenSize = (isLandscape) ? screen_width : screen_height;
 			BitmapFactory.Options scaledOpts = new BitmapFactory.Options();
-			scaledOpts.inSampleSize = scale;
+			scaledOpts.inSampleSize = 1;
 			scaledOpts.inPurgeable = true;
 
 			return BitmapFactory.decodeResource(res, id, scaledOpts);
