@@ -191,7 +191,7 @@ public class Wallpaper extends WallpaperService {
 
 			// Used to read options that the user has selected
 			preferences = Wallpaper.this.getSharedPreferences(
-					"wallpapersettings", 0);
+					"wallpapersettings", Context.MODE_PRIVATE);
 			preferences.registerOnSharedPreferenceChangeListener(this);
 			// The handler ignores the key and rereads every option, so a null key applies the
 			// current settings at startup.
