@@ -774,7 +774,7 @@ public class Wallpaper extends WallpaperService {
 				return lastTime;
 			}
 
-			public void setLastTine(long time) {
+			public void setLastTime(long time) {
 				this.lastTime = time;
 			}
 
